@@ -1,0 +1,68 @@
+package net.tallaria.callswitchmeet.activities.splash;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import app.core.common.ui.base.BaseActivity;
+
+import f.l.a.b_2;
+
+import io.paperdb.Paper;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import net.tallaria.callswitchmeet.R;
+import net.tallaria.callswitchmeet.activities.home.HomeActivity;
+
+import org.jitsi.meet.sdk.JitsiMeet;
+import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
+
+public final class SplashActivity extends BaseActivity {
+    @Override
+    public void setupViews() {
+
+        // Must run before any Paper.book() read or write, including those in SettingsActivity.
+        Paper.init(SplashActivity.this);
+
+        b_2.e().a(getApplication(),"<APP_CENTER_APP_SECRET>", new Class[]{Analytics.class, Crashes.class});
+
+        URL serverURL = null;
+        try {
+            serverURL = new URL("https://conference.example");
+        } catch (MalformedURLException e) {
+            throw rethrow(e);
+        }
+
+        JitsiMeetConferenceOptions defaultOptions
+                = new JitsiMeetConferenceOptions.Builder()
+                .setServerURL(serverURL)
+                .setWelcomePageEnabled(false)
+                .build();
+        // Set before any conference starts so later joins use this server with the welcome page
+        // off.
+        JitsiMeet.setDefaultConferenceOptions(defaultOptions);
+
+        // Posts to the calling thread's looper; home opens after a fixed 1000 ms delay.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public final void run() {
+                SplashActivity.this.startActivity(
+                        new Intent(SplashActivity.this, HomeActivity.class));
+            }
+        }, 1000L);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
