@@ -11,7 +11,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.calendar.meet.ViewIds;
 import net.tallaria.callswitchmeet.R;
 import net.tallaria.callswitchmeet.activities.home.HomeActivity;
 
@@ -29,9 +28,9 @@ public final class HomeNavListener implements BottomNavigationView.OnNavigationI
                 activity.runOnUiThread( new Runnable() {
                     @Override
                     public final void run() {
-                        NestedScrollView svRecent = (NestedScrollView) activity.findCachedView(ViewIds.sv_recent_calls);
+                        NestedScrollView svRecent = (NestedScrollView) activity.findCachedView(R.id.sv_recent_calls);
                         svRecent.setVisibility(View.VISIBLE);
-                        NestedScrollView svFuture = (NestedScrollView) activity.findCachedView(ViewIds.sv_future_events);
+                        NestedScrollView svFuture = (NestedScrollView) activity.findCachedView(R.id.sv_future_events);
                         svFuture.setVisibility(View.GONE);
                     }
                 });
@@ -51,7 +50,7 @@ public final class HomeNavListener implements BottomNavigationView.OnNavigationI
                     return true;
                 }
 
-                HomeActivity.startPresenter(activity);
+                HomeActivity.loadCalendarEvents(activity);
                 break;
         }
 

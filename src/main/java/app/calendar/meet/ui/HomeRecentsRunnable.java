@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.calendar.meet.ViewIds;
+import net.tallaria.callswitchmeet.R;
 import net.tallaria.callswitchmeet.activities.home.HomeActivity;
 
 /**
@@ -21,9 +21,9 @@ public final class HomeRecentsRunnable implements Runnable {
     @Override
     public final void run() {
         // Casts assume both cached views are NestedScrollView.
-        NestedScrollView svRecent = (NestedScrollView) activity.findCachedView(ViewIds.sv_recent_calls);
+        NestedScrollView svRecent = (NestedScrollView) activity.findCachedView(R.id.sv_recent_calls);
         svRecent.setVisibility(View.GONE);
-        NestedScrollView svFuture = (NestedScrollView) activity.findCachedView(ViewIds.sv_future_events);
+        NestedScrollView svFuture = (NestedScrollView) activity.findCachedView(R.id.sv_future_events);
         svFuture.setVisibility(View.VISIBLE);
     }
 }

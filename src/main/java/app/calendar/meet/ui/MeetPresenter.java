@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -13,8 +14,8 @@ import android.view.MenuItem;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.meet.client.data.model.FutureEvent;
-import app.meet.client.data.model.PastConference;
+import app.calendar.meet.model.FutureEvent;
+import app.calendar.meet.model.PastConference;
 import app.ui.home.adapters.FutureEventAdapter;
 import app.ui.home.adapters.PastConferenceAdapter;
 
@@ -36,15 +37,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lib.content.provider.core.CursorData;
 import app.data.orm.CursorMapper;
+import app.data.orm.CursorRecord;
 import app.calendar.model.CalendarEntry;
 import app.calendar.model.CalendarResolver;
 import app.calendar.model.EventEntry;
 
 import net.tallaria.callswitchmeet.R;
+import net.tallaria.callswitchmeet.activities.ConferenceActivity;
 
-import org.jitsi.meet.sdk.JitsiMeetActivity;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.jitsi.meet.sdk.JitsiMeetUserInfo;
 
@@ -121,20 +122,20 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
     @Override
     public void loadCalendarEvents(Activity activity) {
         CalendarResolver provider = new CalendarResolver(activity);
-        Cursor calendarCursor = provider.contentResolver.query(CalendarEntry.CONTENT_URI,
-                CursorMapper.getProjection(CalendarEntry.class), null, null, null);
-        CursorData<CalendarEntry> calendarData = calendarCursor == null
-                ? null : new CursorData<>(calendarCursor, CalendarEntry.class);
+        Cursor calendarCursor = provider.resolver.query(CalendarEntry.contentUri,
+                CursorRecord.columnNames(CalendarEntry.class), null, null, null);
+        CursorMapper<CalendarEntry> calendarData = calendarCursor == null
+                ? null : new CursorMapper<>(calendarCursor, CalendarEntry.class);
         List<CalendarEntry> calendars = calendarData.readAll();
         ArrayList<EventEntry> eventsList = new ArrayList<>();
         ArrayList<FutureEvent> todayEvents = new ArrayList<>();
         ArrayList<FutureEvent> upcomingEvents = new ArrayList<>();
         for (CalendarEntry calendar : calendars) {
-            String[] selectionArgs = {String.valueOf(calendar.id)};
-            Cursor eventCursor = provider.contentResolver.query(EventEntry.CONTENT_URI,
-                    CursorMapper.getProjection(EventEntry.class), "(calendar_id = ?)", selectionArgs, null);
-            CursorData<EventEntry> eventData = eventCursor == null
-                    ? null : new CursorData<>(eventCursor, EventEntry.class);
+            String[] selectionArgs = {String.valueOf(calendar.recordId)};
+            Cursor eventCursor = provider.resolver.query(EventEntry.contentUri,
+                    CursorRecord.columnNames(EventEntry.class), "(calendar_id = ?)", selectionArgs, null);
+            CursorMapper<EventEntry> eventData = eventCursor == null
+                    ? null : new CursorMapper<>(eventCursor, EventEntry.class);
             List<EventEntry> events = eventData.readAll();
             for (EventEntry event : events) {
                 EventEntry it = event;
@@ -177,13 +178,13 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         }
         boolean hasToday = !todayEvents.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            view.showEvents(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+            view.showCalls(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
         }
         boolean hasUpcoming = !upcomingEvents.isEmpty();
         if (hasUpcoming) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
-            view.hideEvents(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
+            view.hideCalls(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
         }
         // Both flags are passed even when a list was empty and its adapter left unset.
         view.setEmptyState(hasToday, hasUpcoming);
@@ -218,12 +219,12 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         }
         boolean hasToday = !todayList.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
             view.showEvents(linearLayoutManager, new PastConferenceAdapter(activity, this, todayList, true));
         }
         boolean hasPast = !pastList.isEmpty();
         if (hasPast) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
             view.hideEvents(linearLayoutManager2, new PastConferenceAdapter(activity, this, pastList, false));
         }
         view.setRefreshing(hasToday, hasPast);
@@ -314,7 +315,9 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             } catch (Exception unused) {
                 videoMuted = Boolean.FALSE;
             }
-            JitsiMeetActivity.launch(activity, builder2.setVideoMuted(videoMuted.booleanValue()).build());
+            Intent intent = new Intent(activity, ConferenceActivity.class);
+            intent.putExtra("JitsiMeetConferenceOptions", builder2.setVideoMuted(videoMuted.booleanValue()).build());
+            activity.startActivity(intent);
         }
     }
 
@@ -336,7 +339,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         DrawerHolder drawerHolder2 = drawerHolder;
         DrawerLayout drawerLayout = drawerHolder2.drawerLayout;
         // 8388611 is the start gravity
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 

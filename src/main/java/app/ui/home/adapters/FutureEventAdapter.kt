@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.meet.ViewIds
 import app.calendar.meet.holders.EventViewHolder
 import app.calendar.meet.model.FutureEvent
 import app.calendar.meet.ui.HomePresenter
 import java.text.SimpleDateFormat
 import java.util.Locale
 import net.tallaria.callswitchmeet.R
+import net.tallaria.callswitchmeet.activities.home.EmptyClickListener
+import net.tallaria.callswitchmeet.activities.home.HomeActivity
 
 class FutureEventAdapter(
     val activity: Activity,
@@ -28,14 +29,9 @@ class FutureEventAdapter(
         private val eventViewHolder: EventViewHolder
     ) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            // Clicks do nothing unless the hosting activity is a MainActivity.
-            if (adapter.activity is MainActivity) {
-                Begin()
-                    .SetBaseActivity(inside = adapter.activity)
-                    .NewEmptyConference()
-                    .ParsePieces(input = arrayOf(url))
-                    .AddMeetingsTrack()
-                    .BuildConference(recentConferenceListener = adapter.presenter, ui = eventViewHolder)
+            // Clicks do nothing unless the hosting activity is a HomeActivity.
+            if (adapter.activity is HomeActivity) {
+                adapter.presenter.startConference(adapter.activity, url)
             }
         }
     }
@@ -45,9 +41,9 @@ class FutureEventAdapter(
         private val event: FutureEvent
     ) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            if (adapter.activity is MainActivity) {
-                (adapter.activity as MainActivity).presenter.AddCallLink(title = event.title,
-                    beginTime = event.startTime, endTime = event.endTime)
+            if (adapter.activity is HomeActivity) {
+                (adapter.activity as HomeActivity).presenter.showAddLinkDialog(adapter.activity,
+                    event.id.toInt(), event.description)
             }
         }
     }
@@ -58,8 +54,8 @@ class FutureEventAdapter(
 
         // substring(0, 1) throws on an empty title, so every event needs at least one character of
         // title.
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_event_initial).text = event.title.substring(0, 1).uppercase(Locale.getDefault())
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_event_title).text = event.title
+        rowHolder.view.findViewById<TextView>(R.id.tv_event_initial).text = event.title.substring(0, 1).uppercase(Locale.getDefault())
+        rowHolder.view.findViewById<TextView>(R.id.tv_event_title).text = event.title
 
         // Both formats use the default locale and time zone, so the text follows the device
         // settings. A timed event reads like "dd MMM yyyy 14:30 - 15:00".
@@ -69,20 +65,20 @@ class FutureEventAdapter(
         if (!event.allDay) {
             val startTime = shortTimeFormat.format(event.startTime)
             val endTime = shortTimeFormat.format(event.endTime)
-            rowHolder.view.findViewById<TextView>(ViewIds.tv_event_date).text = "${startDate} ${startTime} - ${endTime}"
+            rowHolder.view.findViewById<TextView>(R.id.tv_event_date).text = "${startDate} ${startTime} - ${endTime}"
         } else {
-            rowHolder.view.findViewById<TextView>(ViewIds.tv_event_date).text = "${startDate} All Day"
+            rowHolder.view.findViewById<TextView>(R.id.tv_event_date).text = "${startDate} All Day"
         }
 
         // Hide url, show ib_add_link
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_event_url).visibility = View.GONE
+        rowHolder.view.findViewById<TextView>(R.id.tv_event_url).visibility = View.GONE
         // Rows are recycled, so the url and button state must be reset on every bind before the
         // check below.
-        val addLinkButton = rowHolder.view.findViewById<ImageButton>(ViewIds.ib_add_link)
+        val addLinkButton = rowHolder.view.findViewById<ImageButton>(R.id.ib_add_link)
         addLinkButton.visibility = View.VISIBLE
 
         // Reset the row to the default click listener
-        rowHolder.view.setOnClickListener(ClickListeners.defaultClickListener)
+        rowHolder.view.setOnClickListener(EmptyClickListener.INSTANCE)
 
         // Look for a link that is probably a conference url
         val pieces : List<String> = event.description.split(" ")
@@ -93,8 +89,8 @@ class FutureEventAdapter(
         // Otherwise the add-link button stays visible.
         if (url != null && url.contains("https://video.provider.example")) {
             addLinkButton.visibility = View.GONE
-            rowHolder.view.findViewById<TextView>(ViewIds.tv_event_url).visibility = View.VISIBLE
-            rowHolder.view.findViewById<TextView>(ViewIds.tv_event_url).text = url
+            rowHolder.view.findViewById<TextView>(R.id.tv_event_url).visibility = View.VISIBLE
+            rowHolder.view.findViewById<TextView>(R.id.tv_event_url).text = url
             rowHolder.view.setOnClickListener(EventUrlClickListener(url, this, rowHolder))
         }
 

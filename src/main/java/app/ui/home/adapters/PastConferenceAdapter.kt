@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.meet.ViewIds
 import app.calendar.meet.holders.EventViewHolder
 import app.calendar.meet.model.PastConference
 import app.calendar.meet.ui.HomePresenter
@@ -14,6 +13,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import net.tallaria.callswitchmeet.R
+import net.tallaria.callswitchmeet.activities.home.HomeActivity
 
 class PastConferenceAdapter(
     val activity: Activity,
@@ -28,14 +28,9 @@ class PastConferenceAdapter(
     ) : View.OnClickListener {
 
         override fun onClick(p0: View?) {
-            // Clicks do nothing unless the hosting activity is a MainActivity.
-            if (adapter.activity is MainActivity) {
-                Begin()
-                    .SetBaseActivity(inside = adapter.activity)
-                    .NewEmptyConference()
-                    .ParsePieces(input = arrayOf(pastConference.url))
-                    .AddMeetingsTrack()
-                    .BuildConference(recentConferenceListener = adapter.presenter, ui = pastConference)
+            // Clicks do nothing unless the hosting activity is a HomeActivity.
+            if (adapter.activity is HomeActivity) {
+                adapter.presenter.startConference(adapter.activity, pastConference.title)
             }
         }
     }
@@ -45,9 +40,9 @@ class PastConferenceAdapter(
         val conference = pastConferences[position]
 
         // substring(0, 1) throws on an empty conference title.
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_conference_initial)
+        rowHolder.view.findViewById<TextView>(R.id.tv_conference_initial)
             .text = conference.title.substring(0, 1).uppercase(Locale.getDefault())
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_conference_name)
+        rowHolder.view.findViewById<TextView>(R.id.tv_conference_name)
             .text = conference.title
 
         val summaryTextBuilder = StringBuilder()
@@ -60,11 +55,11 @@ class PastConferenceAdapter(
             val diffHours = diff / (60 * 60 * 1000) % 24
             summaryTextBuilder.append(diffHours).append("h ").append(diffMinutes).append("m ago")
         } else {
-            summaryTextBuilder.append(conference.participants).append(" on ")
-                .append(conference.dateText)
+            summaryTextBuilder.append(conference.timeText).append(" on ")
+                .append(conference.date)
         }
 
-        rowHolder.view.findViewById<TextView>(ViewIds.tv_conference_age)
+        rowHolder.view.findViewById<TextView>(R.id.tv_conference_age)
             .text = summaryTextBuilder.toString()
 
         // The listener is rebuilt on each bind so a recycled row opens the conference it now

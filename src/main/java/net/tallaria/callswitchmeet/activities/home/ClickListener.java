@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import f.l.a.n.e_2;
+import kotlin.text.CharsKt;
 
 import app.calendar.meet.ui.MeetPresenter;
 
@@ -30,8 +30,8 @@ public final class ClickListener implements View.OnClickListener {
         switch (kind){
             case 0:{
                 // 8388611 is Gravity.START
-                if (!((DrawerLayout) ((HomeActivity)host).findCachedView(R.id.drawer_layout)).e(8388611)) {
-                    ((DrawerLayout)((HomeActivity)host).findCachedView(R.id.drawer_layout)).f(8388611);
+                if (!((DrawerLayout) ((HomeActivity)host).findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+                    ((DrawerLayout)((HomeActivity)host).findCachedView(R.id.drawer_layout)).openDrawer(8388611);
                 }
                 break;
             }
@@ -43,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
                 CharSequence text = ((CharSequence)input.getText());
                 // Trim leading and trailing whitespace from the conference name
                 int startIndex = 0;
-                // First startIndex moves past leading chars for which e_2.a is true, then endIndex
+                // First startIndex moves past leading chars for which isWhitespace is true, then endIndex
                 // moves back past trailing ones. For 6 chars with two leading and one trailing
                 // match, startIndex = 2, endIndex = 4, giving subSequence(2, 5). Empty or
                 // all-matching text yields "".
@@ -51,7 +51,7 @@ public final class ClickListener implements View.OnClickListener {
                 boolean startFound = false;
                 while(true) {
                     if (startIndex <= endIndex) {
-                        boolean match = e_2.a(text.charAt(startFound ? endIndex : startIndex));
+                        boolean match = CharsKt.isWhitespace(text.charAt(startFound ? endIndex : startIndex));
                         if (!startFound) {
                             if (!match) {
                                 startFound = true;

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,7 @@ import com.camerakit.CameraKitView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import app.calendar.meet.base.activities.BaseActivity;
+import app.core.common.ui.base.BaseActivity;
 import app.calendar.meet.ui.HomeNavListener;
 import app.calendar.meet.ui.HomeRecentsRunnable;
 import app.calendar.meet.ui.HomeView;
@@ -49,21 +51,21 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_home;
     }
 
     @Override
     public void setupViews() {
-        presenter.navigator.drawerLayout = (DrawerLayout) findCachedView(R.id.drawer_layout);
+        presenter.drawerHolder.drawerLayout = (DrawerLayout) findCachedView(R.id.drawer_layout);
         ((NavigationView) findCachedView(R.id.nav_view)).setNavigationItemSelectedListener(presenter);
         ((BottomNavigationView) findCachedView(R.id.bnv_nav_bar)).setOnNavigationItemSelectedListener(new HomeNavListener(this));
-        ((BottomNavigationView) findCachedView(R.id.bnv_nav_bar)).a(R.menu.navbar_menu);
+        ((BottomNavigationView) findCachedView(R.id.bnv_nav_bar)).inflateMenu(R.menu.navbar_menu);
 
         // The camera preview and its overlay stay hidden until the camera is granted. Request code
         // 1 here must match case 1 in onRequestPermissionsResult.
-        if (c.h.e.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            c.h.d.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             ((CameraKitView) findCachedView(R.id.ckv_camera)).setVisibility(View.VISIBLE);
             findCachedView(R.id.vw_camera_transparency).setVisibility(View.VISIBLE);
@@ -79,8 +81,8 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START
-        if (((DrawerLayout) findCachedView(R.id.drawer_layout)).e(8388611)) {
-            ((DrawerLayout) findCachedView(R.id.drawer_layout)).a(8388611);
+        if (((DrawerLayout) findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -90,12 +92,12 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     public void onStart() {
         // Camera calls come after super on start and resume, and before super on pause and stop.
         super.onStart();
-        ((CameraKitView) findCachedView(R.id.ckv_camera)).d();
+        ((CameraKitView) findCachedView(R.id.ckv_camera)).onStart();
     }
 
     @Override
     public void onPause() {
-        ((CameraKitView) findCachedView(R.id.ckv_camera)).b();
+        ((CameraKitView) findCachedView(R.id.ckv_camera)).onPause();
         super.onPause();
     }
 
@@ -104,12 +106,12 @@ public final class HomeActivity extends BaseActivity implements HomeView {
         super.onResume();
 
         presenter.loadRecentConferences(this);
-        ((CameraKitView) findCachedView(R.id.ckv_camera)).c();
+        ((CameraKitView) findCachedView(R.id.ckv_camera)).onResume();
     }
 
     @Override
     public void onStop() {
-        ((CameraKitView) findCachedView(R.id.ckv_camera)).e();
+        ((CameraKitView) findCachedView(R.id.ckv_camera)).onStop();
         super.onStop();
     }
 
@@ -124,8 +126,8 @@ public final class HomeActivity extends BaseActivity implements HomeView {
                         ((CameraKitView) findCachedView(R.id.ckv_camera)).setVisibility(View.VISIBLE);
                         findCachedView(R.id.vw_camera_transparency).setVisibility(View.VISIBLE);
                     });
-                    ((CameraKitView) findCachedView(R.id.ckv_camera)).d();
-                    ((CameraKitView) findCachedView(R.id.ckv_camera)).c();
+                    ((CameraKitView) findCachedView(R.id.ckv_camera)).onStart();
+                    ((CameraKitView) findCachedView(R.id.ckv_camera)).onResume();
                 }
                 break;
             // If calendar access is granted, the events load; if it is denied, the nav bar falls

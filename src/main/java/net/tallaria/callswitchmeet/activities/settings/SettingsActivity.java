@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.core.common.ViewIds;
 import app.core.common.mvp.settings.SettingsPresenter;
 import app.core.common.mvp.settings.SettingsView;
 import app.core.common.ui.base.BaseActivity;
 
-import g.r.e_2;
+import kotlin.text.StringsKt;
 
 import io.paperdb.Paper;
 
@@ -70,12 +69,12 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         // When called on the UI thread, runOnUiThread runs at once, so stored values reach the
         // fields before the listeners below are attached and don't echo back into the presenter.
         settingsView.showUserSettings(display_name,email,isaudiomuted_boolean,isvideomuted_boolean,version);
-        ((ImageView) this.findCachedView(ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SettingsActivity.this.onBackPressed();
             }
         });
-        ((EditText) this.findCachedView(ViewIds.et_display_name)).addTextChangedListener(new TextWatcher() {
+        ((EditText) this.findCachedView(R.id.et_display_name)).addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -88,7 +87,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                 presenter.setDisplayName(text.toString());
             }
         });
-        ((EditText) this.findCachedView(ViewIds.et_email)).addTextChangedListener(new TextWatcher() {
+        ((EditText) this.findCachedView(R.id.et_email)).addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -99,8 +98,8 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                 presenter.setEmail(text.toString());
             }
         });
-        ((Switch) this.findCachedView(ViewIds.sw_audio_mute)).setOnCheckedChangeListener(new MuteSwitchListener(0, this));
-        ((Switch) this.findCachedView(ViewIds.sw_video_mute)).setOnCheckedChangeListener(new MuteSwitchListener(1, this));
+        ((Switch) this.findCachedView(R.id.sw_audio_mute)).setOnCheckedChangeListener(new MuteSwitchListener(0, this));
+        ((Switch) this.findCachedView(R.id.sw_video_mute)).setOnCheckedChangeListener(new MuteSwitchListener(1, this));
     }
 
     @Override
@@ -108,35 +107,35 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         // Views may only be touched on the UI thread, whichever thread calls this.
         runOnUiThread(new Runnable() {
             public final void run() {
-                TextView buildNumberView = (TextView)SettingsActivity.this.findCachedView(ViewIds.tv_build_number);
+                TextView buildNumberView = (TextView)SettingsActivity.this.findCachedView(R.id.tv_build_number);
                 buildNumberView.setText(buildNumber);
                 boolean isBlank;
-                // A null or e_2.b value leaves the field's existing text untouched instead of
+                // A null or blank value leaves the field's existing text untouched instead of
                 // clearing it.
-                if (displayName != null && !e_2.b(displayName)) {
+                if (displayName != null && !StringsKt.isBlank(displayName)) {
                     isBlank = false;
                 } else {
                     isBlank = true;
                 }
 
                 if (!isBlank) {
-                    ((EditText)SettingsActivity.this.findCachedView(ViewIds.et_display_name)).setText(displayName);
+                    ((EditText)SettingsActivity.this.findCachedView(R.id.et_display_name)).setText(displayName);
                 }
 
-                if (email == null || e_2.b(email)) {
+                if (email == null || StringsKt.isBlank(email)) {
                     isBlank = true;
                 } else {
                     isBlank = false;
                 }
 
                 if (!isBlank) {
-                    ((EditText)SettingsActivity.this.findCachedView(ViewIds.et_email)).setText(email);
+                    ((EditText)SettingsActivity.this.findCachedView(R.id.et_email)).setText(email);
                 }
 
                 // setChecked fires any listener already attached to the switch.
-                Switch muteSwitch = (Switch)SettingsActivity.this.findCachedView(ViewIds.sw_audio_mute);
+                Switch muteSwitch = (Switch)SettingsActivity.this.findCachedView(R.id.sw_audio_mute);
                 muteSwitch.setChecked(audioMuted);
-                muteSwitch = (Switch)SettingsActivity.this.findCachedView(ViewIds.sw_video_mute);
+                muteSwitch = (Switch)SettingsActivity.this.findCachedView(R.id.sw_video_mute);
                 muteSwitch.setChecked(videoMuted);
             }
         });

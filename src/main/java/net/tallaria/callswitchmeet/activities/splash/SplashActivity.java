@@ -3,12 +3,11 @@ package net.tallaria.callswitchmeet.activities.splash;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
 import app.core.common.ui.base.BaseActivity;
-
-import f.l.a.b_2;
 
 import io.paperdb.Paper;
 
@@ -28,7 +27,7 @@ public final class SplashActivity extends BaseActivity {
         // Must run before any Paper.book() read or write, including those in SettingsActivity.
         Paper.init(SplashActivity.this);
 
-        b_2.e().a(getApplication(),"<APP_CENTER_APP_SECRET>", new Class[]{Analytics.class, Crashes.class});
+        AppCenter.start(getApplication(),"<APP_CENTER_APP_SECRET>", new Class[]{Analytics.class, Crashes.class});
 
         URL serverURL = null;
         try {

@@ -1,0 +1,15 @@
+package app.camera.model;
+
+/**
+ * A photo or preview size in pixels.
+ */
+public final class Size {
+
+    public final int width;
+    public final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
