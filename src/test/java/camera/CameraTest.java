@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.camerakit.CameraKitView;
+
 import camera.core.CameraHandler;
 import camera.view.CameraGestureView;
 
@@ -68,15 +70,7 @@ public class CameraTest {
     public void gesturesBecomeFractionsOfTheViewAndSpanChanges() {
         float[] tap = new float[2];
         float[] scale = new float[3];
-        CameraGestureView view = new CameraGestureView(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void handleDoubleTap(float x, float y) {
-            }
-
-            @Override
-            public void handleLongPress(float x, float y) {
-            }
-
+        CameraGestureView view = new CameraKitView(RuntimeEnvironment.getApplication(), null) {
             @Override
             public void handleScale(float s, float dx, float dy) {
                 scale[0] = s;

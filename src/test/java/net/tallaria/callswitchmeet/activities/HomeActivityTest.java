@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calendar.meet.model.PastConference;
 
 import com.google.android.material.navigation.NavigationView;
+import com.microsoft.appcenter.AppCenter;
 
 import io.paperdb.Paper;
 
@@ -49,6 +50,7 @@ public class HomeActivityTest {
 
     /** Starts the app as the launcher does and opens the home screen that the splash hands over to. */
     public static HomeActivity openHome() {
+        AppCenter.setLogUrl("http://127.0.0.1:9");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -77,7 +79,11 @@ public class HomeActivityTest {
         Paper.book().write("displayname", "Ann");
         Paper.book().write("useremail", " ");
         Paper.book().write("isaudiomuted", true);
-        Paper.book().write("recentconferences", new ArrayList<>(Arrays.asList(new PastConference("old", "01 Jan 2020", "09:15", 0L))));
+        ArrayList<PastConference> full = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            full.add(new PastConference("c" + i, "01 Jan 2020", "09:15", 0L));
+        }
+        Paper.book().write("recentconferences", full);
         HomeActivity home = openHome();
         EditText name = home.findViewById(R.id.et_conference_name);
         name.requestFocus();
@@ -91,8 +97,10 @@ public class HomeActivityTest {
         assertEquals("https://conference.example/team sync\nAnn\naudio muted: true\nvideo muted: false",
                 openConference(shadowOf(home).getNextStartedActivity()));
         ArrayList<PastConference> recent = Paper.book().read("recentconferences");
+        assertEquals(20, recent.size());
         assertEquals("team sync", recent.get(0).title);
-        assertEquals("old", recent.get(1).title);
+        assertEquals("c0", recent.get(1).title);
+        assertEquals("c18", recent.get(19).title);
     }
 
     @Test
