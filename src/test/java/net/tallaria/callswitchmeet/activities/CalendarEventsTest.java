@@ -2,6 +2,7 @@ package net.tallaria.callswitchmeet.activities;
 
 import static net.tallaria.callswitchmeet.activities.HomeActivityTest.openConference;
 import static net.tallaria.callswitchmeet.activities.HomeActivityTest.openHome;
+import static net.tallaria.callswitchmeet.activities.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,10 +76,6 @@ public class CalendarEventsTest {
         values.put("dtend", start + 1_800_000L);
         values.put("allDay", allDay ? 1 : 0);
         return insert(CalendarContract.Events.CONTENT_URI, values);
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static HomeActivity openCalendarTab() {

@@ -65,8 +65,9 @@ public class HomeActivityTest {
         return ((TextView) ((ViewGroup) conference.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
-    private static String rowText(HomeActivity home, int list, int row, int text) {
-        return ((TextView) ((RecyclerView) home.findViewById(list)).getChildAt(row).findViewById(text)).getText().toString();
+    /** The text of a view in a row of a home list. */
+    public static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Before
@@ -111,10 +112,10 @@ public class HomeActivityTest {
                 new PastConference("retro", "01 Jan 2020", "09:15", 0L))));
         HomeActivity home = openHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_today_calls_title).getVisibility());
-        assertEquals("2h 5m ago", rowText(home, R.id.rv_today_calls, 0, R.id.tv_conference_age));
+        assertEquals("2h 5m ago", text(home.findViewById(R.id.rv_today_calls), 0, R.id.tv_conference_age));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_previous_calls_title).getVisibility());
-        assertEquals("retro", rowText(home, R.id.rv_previous_calls, 0, R.id.tv_conference_name));
-        assertEquals("09:15 on 01 Jan 2020", rowText(home, R.id.rv_previous_calls, 0, R.id.tv_conference_age));
+        assertEquals("retro", text(home.findViewById(R.id.rv_previous_calls), 0, R.id.tv_conference_name));
+        assertEquals("09:15 on 01 Jan 2020", text(home.findViewById(R.id.rv_previous_calls), 0, R.id.tv_conference_age));
 
         ((RecyclerView) home.findViewById(R.id.rv_previous_calls)).getChildAt(0).performClick();
         assertTrue(openConference(shadowOf(home).getNextStartedActivity()).startsWith("https://conference.example/retro\n"));
