@@ -126,7 +126,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
                 CursorRecord.columnNames(CalendarEntry.class), null, null, null);
         CursorMapper<CalendarEntry> calendarData = calendarCursor == null
                 ? null : new CursorMapper<>(calendarCursor, CalendarEntry.class);
-        List<CalendarEntry> calendars = calendarData.readAll();
+        List<CalendarEntry> calendars = calendarData == null ? new ArrayList<>() : calendarData.readAll();
         ArrayList<EventEntry> eventsList = new ArrayList<>();
         ArrayList<FutureEvent> todayEvents = new ArrayList<>();
         ArrayList<FutureEvent> upcomingEvents = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
                     CursorRecord.columnNames(EventEntry.class), "(calendar_id = ?)", selectionArgs, null);
             CursorMapper<EventEntry> eventData = eventCursor == null
                     ? null : new CursorMapper<>(eventCursor, EventEntry.class);
-            List<EventEntry> events = eventData.readAll();
+            List<EventEntry> events = eventData == null ? new ArrayList<>() : eventData.readAll();
             for (EventEntry event : events) {
                 EventEntry it = event;
                 eventsList.add(it);
@@ -157,12 +157,15 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             long timeInMillis = instance.getTimeInMillis();
             instance.add(Calendar.DAY_OF_YEAR, 1);
             // Number of whole days between the event start and now
-            long startTime = eventStart / (instance.getTimeInMillis() - timeInMillis);
+            long startTime = (eventStart + (event.allDay ? 0 : instance.getTimeZone().getOffset(eventStart)))
+                    / (instance.getTimeInMillis() - timeInMillis);
             Calendar instance2 = Calendar.getInstance();
-            // Both values are whole days counted from the epoch, so the day boundary falls at UTC
-            // midnight. Example: start 172,800,000 and now 100,000,000 give 2 - 1 = 1, which is
-            // upcoming.
-            long dayDifference = startTime - (instance2.getTimeInMillis() / (instance.getTimeInMillis() - timeInMillis));
+            // Both values are whole days counted from the epoch in local time, so the day boundary
+            // falls at local midnight; an all-day event is stored from UTC midnight of its date, so
+            // its start is counted as it is. Example in UTC: start 172,800,000 and now 100,000,000
+            // give 2 - 1 = 1, which is upcoming.
+            long dayDifference = startTime - ((instance2.getTimeInMillis() + instance2.get(Calendar.ZONE_OFFSET)
+                    + instance2.get(Calendar.DST_OFFSET)) / (instance.getTimeInMillis() - timeInMillis));
             // Past events (negative difference) and events more than seven days ahead are dropped.
             if (1 <= dayDifference && 7 >= dayDifference) {
                 EventEntry eventEntry = event;

@@ -48,11 +48,11 @@ class PastConferenceAdapter(
         val summaryTextBuilder = StringBuilder()
         if (useRelativeAge) {
             val currentDate = Date()
-            // For example, 9,000,000 ms is 150 minutes and shows "2h 30m ago". Hours wrap at 24
-            // and days are not shown, so 26 hours also shows "2h 0m ago".
+            // For example, 9,000,000 ms is 150 minutes and shows "2h 30m ago"; 26 hours shows
+            // "26h 0m ago".
             val diff = (currentDate.time - conference.time)
             val diffMinutes = diff / (60 * 1000) % 60
-            val diffHours = diff / (60 * 60 * 1000) % 24
+            val diffHours = diff / (60 * 60 * 1000)
             summaryTextBuilder.append(diffHours).append("h ").append(diffMinutes).append("m ago")
         } else {
             summaryTextBuilder.append(conference.timeText).append(" on ")

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -28,6 +29,7 @@ import io.paperdb.Paper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventsTest {
@@ -49,13 +52,14 @@ public class CalendarEventsTest {
     private static final long DAY = 86_400_000L;
     private final long today = System.currentTimeMillis() / DAY * DAY;
     private TimeZone zone;
+    private ContentProvider device;
 
     @Before
     public void device() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Paper.init(RuntimeEnvironment.getApplication());
-        Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
+        device = Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY).get();
     }
 
     @After
@@ -107,6 +111,41 @@ public class CalendarEventsTest {
         assertEquals(1, futureList.getAdapter().getItemCount());
         assertEquals("Soon", text(futureList, 0, R.id.tv_event_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_future_events_title).getVisibility());
+    }
+
+    @Test
+    public void todayFollowsTheLocalDayOutsideUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
+        long calendar = insert(CalendarContract.Calendars.CONTENT_URI, new ContentValues());
+        event(calendar, "Early", "", midnight.getTimeInMillis() + 60_000L, false);
+        event(calendar, "Late", "", midnight.getTimeInMillis() + DAY - 60_000L, false);
+
+        HomeActivity home = openCalendarTab();
+        RecyclerView todayList = home.findViewById(R.id.rv_today_events);
+        assertEquals(2, todayList.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_future_events_title).getVisibility());
+    }
+
+    @Test
+    public void calendarTabShowsNoEventsWhenTheProviderGivesNoCursor() {
+        event(insert(CalendarContract.Calendars.CONTENT_URI, new ContentValues()), "Sync", "", today + 60_000L, false);
+        for (String table : new String[]{"calendars", "events"}) {
+            ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, new ContentProvider() {
+                public boolean onCreate() { return true; }
+                public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                    return table.equals(uri.getPathSegments().get(0)) ? null : device.query(uri, projection, selection, args, order);
+                }
+                public String getType(Uri uri) { return null; }
+                public Uri insert(Uri uri, ContentValues values) { return null; }
+                public int delete(Uri uri, String selection, String[] args) { return 0; }
+                public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+            });
+            HomeActivity home = openCalendarTab();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.sv_future_events).getVisibility());
+            assertEquals(View.GONE, home.findViewById(R.id.tv_today_events_title).getVisibility());
+        }
     }
 
     @Test

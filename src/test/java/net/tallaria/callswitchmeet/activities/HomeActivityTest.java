@@ -109,10 +109,12 @@ public class HomeActivityTest {
         String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         Paper.book().write("recentconferences", new ArrayList<>(Arrays.asList(
                 new PastConference("standup", today, "08:00", System.currentTimeMillis() - 125 * 60_000L),
+                new PastConference("offsite", today, "07:00", System.currentTimeMillis() - 26 * 3_600_000L),
                 new PastConference("retro", "01 Jan 2020", "09:15", 0L))));
         HomeActivity home = openHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_today_calls_title).getVisibility());
         assertEquals("2h 5m ago", text(home.findViewById(R.id.rv_today_calls), 0, R.id.tv_conference_age));
+        assertEquals("26h 0m ago", text(home.findViewById(R.id.rv_today_calls), 1, R.id.tv_conference_age));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_previous_calls_title).getVisibility());
         assertEquals("retro", text(home.findViewById(R.id.rv_previous_calls), 0, R.id.tv_conference_name));
         assertEquals("09:15 on 01 Jan 2020", text(home.findViewById(R.id.rv_previous_calls), 0, R.id.tv_conference_age));

@@ -21,6 +21,8 @@ import org.jitsi.meet.sdk.JitsiMeet;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 
 public final class SplashActivity extends BaseActivity {
+    private Handler handler;
+
     @Override
     public void setupViews() {
 
@@ -45,14 +47,23 @@ public final class SplashActivity extends BaseActivity {
         // off.
         JitsiMeet.setDefaultConferenceOptions(defaultOptions);
 
-        // Posts to the calling thread's looper; home opens after a fixed 1000 ms delay.
-        Handler handler = new Handler();
+        // Posts to the calling thread's looper; home opens after a fixed 1000 ms delay and the
+        // splash closes, so back doesn't return to it.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public final void run() {
                 SplashActivity.this.startActivity(
                         new Intent(SplashActivity.this, HomeActivity.class));
+                SplashActivity.this.finish();
             }
         }, 1000L);
+    }
+
+    // Leaving the splash before the delay ends cancels the pending open of home.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
