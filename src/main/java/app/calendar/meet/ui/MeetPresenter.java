@@ -164,8 +164,8 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             // falls at local midnight; an all-day event is stored from UTC midnight of its date, so
             // its start is counted as it is. Example in UTC: start 172,800,000 and now 100,000,000
             // give 2 - 1 = 1, which is upcoming.
-            long dayDifference = startTime - ((instance2.getTimeInMillis() + instance2.get(Calendar.ZONE_OFFSET)
-                    + instance2.get(Calendar.DST_OFFSET)) / (instance.getTimeInMillis() - timeInMillis));
+            long dayDifference = startTime - ((instance2.getTimeInMillis() + instance2.getTimeZone().getOffset(instance2.getTimeInMillis()))
+                    / (instance.getTimeInMillis() - timeInMillis));
             // Past events (negative difference) and events more than seven days ahead are dropped.
             if (1 <= dayDifference && 7 >= dayDifference) {
                 EventEntry eventEntry = event;
