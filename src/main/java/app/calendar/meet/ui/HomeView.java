@@ -6,23 +6,23 @@ import app.ui.home.adapters.FutureEventAdapter;
 import app.ui.home.adapters.PastConferenceAdapter;
 
 /**
- * The hide and show calls pair each list with its own layout manager and adapter.
+ * The bind calls pair each list with its own layout manager and adapter.
  */
 public interface  HomeView {
 
-    void setRefreshing(boolean portrait, boolean bIsRefresh);
+    void showCallLists(boolean showToday, boolean showPrevious);
 
-    void showMessage(String s);
+    void openUrl(String url);
 
-    void hideLoading();
+    void openSettings();
 
-    void setEmptyState(boolean b, boolean itemVisible);
+    void showEventLists(boolean showDaily, boolean showFuture);
 
-    void hideEvents(LinearLayoutManager layoutManager, PastConferenceAdapter adapter);
+    void bindPreviousCalls(LinearLayoutManager layoutManager, PastConferenceAdapter adapter);
 
-    void showEvents(LinearLayoutManager layoutManager, PastConferenceAdapter adapter);
+    void bindTodayCalls(LinearLayoutManager layoutManager, PastConferenceAdapter adapter);
 
-    void hideCalls(LinearLayoutManager layoutManager, FutureEventAdapter adapter);
+    void bindFutureEvents(LinearLayoutManager layoutManager, FutureEventAdapter adapter);
 
-    void showCalls(LinearLayoutManager layoutManager, FutureEventAdapter adapter);
+    void bindTodayEvents(LinearLayoutManager layoutManager, FutureEventAdapter adapter);
 }

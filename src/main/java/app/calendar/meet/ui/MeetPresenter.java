@@ -182,15 +182,15 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         boolean hasToday = !todayEvents.isEmpty();
         if (hasToday) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
-            view.showCalls(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
+            view.bindTodayEvents(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
         }
         boolean hasUpcoming = !upcomingEvents.isEmpty();
         if (hasUpcoming) {
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
-            view.hideCalls(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
+            view.bindFutureEvents(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
         }
         // Both flags are passed even when a list was empty and its adapter left unset.
-        view.setEmptyState(hasToday, hasUpcoming);
+        view.showEventLists(hasToday, hasUpcoming);
     }
 
     /**
@@ -223,14 +223,14 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         boolean hasToday = !todayList.isEmpty();
         if (hasToday) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
-            view.showEvents(linearLayoutManager, new PastConferenceAdapter(activity, this, todayList, true));
+            view.bindTodayCalls(linearLayoutManager, new PastConferenceAdapter(activity, this, todayList, true));
         }
         boolean hasPast = !pastList.isEmpty();
         if (hasPast) {
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
-            view.hideEvents(linearLayoutManager2, new PastConferenceAdapter(activity, this, pastList, false));
+            view.bindPreviousCalls(linearLayoutManager2, new PastConferenceAdapter(activity, this, pastList, false));
         }
-        view.setRefreshing(hasToday, hasPast);
+        view.showCallLists(hasToday, hasPast);
     }
 
     @Override
@@ -330,13 +330,13 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         int itemId = menuItem.getItemId();
         // Terms and privacy share one URL.
         if (itemId == R.id.nav_settings) {
-            view.hideLoading();
+            view.openSettings();
         } else if (itemId == R.id.nav_terms || itemId == R.id.nav_privacy) {
             url = "http://www.vidora.example/privacy";
-            view.showMessage(url);
+            view.openUrl(url);
         } else if (itemId == R.id.nav_help) {
             url = "http://www.support.vidora.example";
-            view.showMessage(url);
+            view.openUrl(url);
         }
         // The drawer is closed for every item, and true marks the selection as handled.
         DrawerHolder drawerHolder2 = drawerHolder;

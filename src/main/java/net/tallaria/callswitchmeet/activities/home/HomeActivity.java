@@ -146,9 +146,9 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void setEmptyState(boolean showDaily, boolean showFuture) {
+    public void showEventLists(boolean showDaily, boolean showFuture) {
         // Posted to the UI thread so callers on other threads can use it. This method and
-        // setRefreshing only ever show views and never hide them.
+        // showCallLists only ever show views and never hide them.
         runOnUiThread(() -> {
             if (showDaily) {
                 findCachedView(R.id.tv_today_events_title).setVisibility(View.VISIBLE);
@@ -162,35 +162,35 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void hideLoading() {
+    public void openSettings() {
         startActivity(new Intent(this, SettingsActivity.class));
     }
 
 
     /**
-     * Unlike setEmptyState and setRefreshing, these four bind methods touch views directly, so
+     * Unlike showEventLists and showCallLists, these four bind methods touch views directly, so
      * they must run on the UI thread. This one fills rv_today_calls.
      */
     @Override
-    public void showEvents(LinearLayoutManager linearLayoutManager, PastConferenceAdapter pastConferenceAdapter) {
+    public void bindTodayCalls(LinearLayoutManager linearLayoutManager, PastConferenceAdapter pastConferenceAdapter) {
         ((RecyclerView) findCachedView(R.id.rv_today_calls)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(R.id.rv_today_calls)).setAdapter(pastConferenceAdapter);
     }
 
     @Override
-    public void showCalls(LinearLayoutManager linearLayoutManager, FutureEventAdapter calendarEventsAdapter) {
+    public void bindTodayEvents(LinearLayoutManager linearLayoutManager, FutureEventAdapter calendarEventsAdapter) {
         ((RecyclerView) findCachedView(R.id.rv_today_events)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(R.id.rv_today_events)).setAdapter(calendarEventsAdapter);
     }
 
     @Override
-    public void setRefreshing(boolean appHome, boolean recents) {
+    public void showCallLists(boolean showToday, boolean showPrevious) {
         runOnUiThread(() -> {
-            if (appHome) {
+            if (showToday) {
                 findCachedView(R.id.tv_today_calls_title).setVisibility(View.VISIBLE);
                 findCachedView(R.id.rv_today_calls).setVisibility(View.VISIBLE);
             }
-            if (recents) {
+            if (showPrevious) {
                 findCachedView(R.id.tv_previous_calls_title).setVisibility(View.VISIBLE);
                 findCachedView(R.id.rv_previous_calls).setVisibility(View.VISIBLE);
             }
@@ -198,20 +198,20 @@ public final class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showMessage(String url) {
+    public void openUrl(String url) {
         // The string is parsed as a URI and opened with ACTION_VIEW. If no app handles it,
         // startActivity throws ActivityNotFoundException.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
-    public void hideEvents(LinearLayoutManager linearLayoutManager, PastConferenceAdapter pastConferenceAdapter) {
+    public void bindPreviousCalls(LinearLayoutManager linearLayoutManager, PastConferenceAdapter pastConferenceAdapter) {
         ((RecyclerView) findCachedView(R.id.rv_previous_calls)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(R.id.rv_previous_calls)).setAdapter(pastConferenceAdapter);
     }
 
     @Override
-    public void hideCalls(LinearLayoutManager linearLayoutManager, FutureEventAdapter calendarEventsAdapter) {
+    public void bindFutureEvents(LinearLayoutManager linearLayoutManager, FutureEventAdapter calendarEventsAdapter) {
         ((RecyclerView) findCachedView(R.id.rv_future_events)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(R.id.rv_future_events)).setAdapter(calendarEventsAdapter);
     }
