@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.MenuItem;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -181,12 +182,12 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         }
         boolean hasToday = !todayEvents.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             view.bindTodayEvents(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
         }
         boolean hasUpcoming = !upcomingEvents.isEmpty();
         if (hasUpcoming) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             view.bindFutureEvents(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
         }
         // Both flags are passed even when a list was empty and its adapter left unset.
@@ -222,12 +223,12 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         }
         boolean hasToday = !todayList.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             view.bindTodayCalls(linearLayoutManager, new PastConferenceAdapter(activity, this, todayList, true));
         }
         boolean hasPast = !pastList.isEmpty();
         if (hasPast) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             view.bindPreviousCalls(linearLayoutManager2, new PastConferenceAdapter(activity, this, pastList, false));
         }
         view.showCallLists(hasToday, hasPast);
@@ -341,8 +342,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         // The drawer is closed for every item, and true marks the selection as handled.
         DrawerHolder drawerHolder2 = drawerHolder;
         DrawerLayout drawerLayout = drawerHolder2.drawerLayout;
-        // 8388611 is the start gravity
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -3,6 +3,7 @@ package net.tallaria.callswitchmeet.activities.home;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import kotlin.text.CharsKt;
@@ -29,9 +30,8 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:{
-                // 8388611 is Gravity.START
-                if (!((DrawerLayout) ((HomeActivity)host).findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)((HomeActivity)host).findCachedView(R.id.drawer_layout)).openDrawer(8388611);
+                if (!((DrawerLayout) ((HomeActivity)host).findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)((HomeActivity)host).findCachedView(R.id.drawer_layout)).openDrawer(GravityCompat.START);
                 }
                 break;
             }
