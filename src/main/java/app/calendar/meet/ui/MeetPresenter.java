@@ -12,7 +12,6 @@ import android.provider.CalendarContract;
 import android.view.MenuItem;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.calendar.meet.model.FutureEvent;
@@ -72,7 +71,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             .setMessage("Do you want to add a Vidora link to this event?")
             .setPositiveButton("Okay", (dialogInterface, which) -> {
                 ContentResolver cr = activity.getContentResolver();
-                Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, (long) eventId);
+                Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                 ContentValues values = new ContentValues();
                 // The word list must not be empty, since nextInt(0) throws
                 // IllegalArgumentException.
@@ -139,15 +138,12 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
                     ? null : new CursorMapper<>(eventCursor, EventEntry.class);
             List<EventEntry> events = eventData == null ? new ArrayList<>() : eventData.readAll();
             for (EventEntry event : events) {
-                EventEntry it = event;
-                eventsList.add(it);
+                eventsList.add(event);
             }
         }
         if (eventsList.size() > 1) {
             EventComparator<EventEntry> eventComparator = new EventComparator<>();
-            if (eventsList.size() > 1) {
-                Collections.sort(eventsList, eventComparator);
-            }
+            Collections.sort(eventsList, eventComparator);
         }
         for (EventEntry event : eventsList) {
             long eventStart = event.dtStart;
@@ -169,26 +165,18 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
                     / (instance.getTimeInMillis() - timeInMillis));
             // Past events (negative difference) and events more than seven days ahead are dropped.
             if (1 <= dayDifference && 7 >= dayDifference) {
-                EventEntry eventEntry = event;
-                String title = event.title;
-                String description = event.description;
-                upcomingEvents.add(new FutureEvent(eventEntry.recordId, title, description, eventEntry.allDay, eventEntry.dtStart, eventEntry.dtEnd));
-            } else if (((int) dayDifference) == 0) {
-                EventEntry eventEntry = event;
-                String title = event.title;
-                String description = event.description;
-                todayEvents.add(new FutureEvent(eventEntry.recordId, title, description, eventEntry.allDay, eventEntry.dtStart, eventEntry.dtEnd));
+                upcomingEvents.add(new FutureEvent(event.recordId, event.title, event.description, event.allDay, event.dtStart, event.dtEnd));
+            } else if (dayDifference == 0) {
+                todayEvents.add(new FutureEvent(event.recordId, event.title, event.description, event.allDay, event.dtStart, event.dtEnd));
             }
         }
         boolean hasToday = !todayEvents.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-            view.bindTodayEvents(linearLayoutManager, new FutureEventAdapter(activity, this, todayEvents));
+            view.bindTodayEvents(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), new FutureEventAdapter(activity, this, todayEvents));
         }
         boolean hasUpcoming = !upcomingEvents.isEmpty();
         if (hasUpcoming) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-            view.bindFutureEvents(linearLayoutManager2, new FutureEventAdapter(activity, this, upcomingEvents));
+            view.bindFutureEvents(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), new FutureEventAdapter(activity, this, upcomingEvents));
         }
         // Both flags are passed even when a list was empty and its adapter left unset.
         view.showEventLists(hasToday, hasUpcoming);
@@ -200,8 +188,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
      */
     @Override
     public void loadRecentConferences(Activity activity) {
-        String format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
-        String currentDate = format;
+        String currentDate = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         ArrayList<PastConference> recentList;
         try {
             Object obj = Paper.book().read("recentconferences");
@@ -223,13 +210,11 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         }
         boolean hasToday = !todayList.isEmpty();
         if (hasToday) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-            view.bindTodayCalls(linearLayoutManager, new PastConferenceAdapter(activity, this, todayList, true));
+            view.bindTodayCalls(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), new PastConferenceAdapter(activity, this, todayList, true));
         }
         boolean hasPast = !pastList.isEmpty();
         if (hasPast) {
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-            view.bindPreviousCalls(linearLayoutManager2, new PastConferenceAdapter(activity, this, pastList, false));
+            view.bindPreviousCalls(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), new PastConferenceAdapter(activity, this, pastList, false));
         }
         view.showCallLists(hasToday, hasPast);
     }
@@ -279,8 +264,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
                 }
                 userInfo.setEmail(storedEmail);
             }
-            String format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
-            String currentDate = format;
+            String currentDate = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
             String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
             PastConference pastConference = new PastConference(conferenceName, currentDate, currentTime, new Date().getTime());
             ArrayList<PastConference> recentList;
@@ -340,9 +324,7 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             view.openUrl(url);
         }
         // The drawer is closed for every item, and true marks the selection as handled.
-        DrawerHolder drawerHolder2 = drawerHolder;
-        DrawerLayout drawerLayout = drawerHolder2.drawerLayout;
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerHolder.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
