@@ -153,15 +153,15 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             Calendar instance = Calendar.getInstance();
             long timeInMillis = instance.getTimeInMillis();
             instance.add(Calendar.DAY_OF_YEAR, 1);
-            // Number of whole days between the event start and now
-            long startTime = (eventStart + (event.allDay ? 0 : instance.getTimeZone().getOffset(eventStart)))
+            // The day of the event start, in whole days from the epoch
+            long startDay = (eventStart + (event.allDay ? 0 : instance.getTimeZone().getOffset(eventStart)))
                     / (instance.getTimeInMillis() - timeInMillis);
             Calendar instance2 = Calendar.getInstance();
             // Both values are whole days counted from the epoch in local time, so the day boundary
             // falls at local midnight; an all-day event is stored from UTC midnight of its date, so
             // its start is counted as it is. Example in UTC: start 172,800,000 and now 100,000,000
             // give 2 - 1 = 1, which is upcoming.
-            long dayDifference = startTime - ((instance2.getTimeInMillis() + instance2.getTimeZone().getOffset(instance2.getTimeInMillis()))
+            long dayDifference = startDay - ((instance2.getTimeInMillis() + instance2.getTimeZone().getOffset(instance2.getTimeInMillis()))
                     / (instance.getTimeInMillis() - timeInMillis));
             // Past events (negative difference) and events more than seven days ahead are dropped.
             if (1 <= dayDifference && 7 >= dayDifference) {
