@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.text.TextHelper;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler running on its own camera thread.
@@ -13,18 +12,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class CameraHandler extends Handler {
     public static final CameraHandler.CameraHandlerFactory FACTORY;
 
-    public CameraHandler(HandlerThread handlerThread, DefaultConstructorMarker marker) {
+    public CameraHandler(HandlerThread handlerThread) {
         super(handlerThread.getLooper());
         // An exception thrown while handling a message ends the camera thread silently.
         handlerThread.setUncaughtExceptionHandler(IgnoreExceptionHandler.instance);
     }
 
     static {
-        FACTORY = new CameraHandler.CameraHandlerFactory(null);
+        FACTORY = new CameraHandler.CameraHandlerFactory();
     }
 
     public static final class CameraHandlerFactory {
-        public CameraHandlerFactory(DefaultConstructorMarker marker) {
+        public CameraHandlerFactory() {
         }
 
         public final CameraHandler newHandler() {
@@ -34,7 +33,7 @@ public final class CameraHandler extends Handler {
             // The thread must be started first, because the super constructor needs its looper,
             // which a HandlerThread only provides once it is running.
             handlerThread.start();
-            return new CameraHandler(handlerThread, null);
+            return new CameraHandler(handlerThread);
         }
 
     }

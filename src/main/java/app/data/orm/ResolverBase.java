@@ -10,7 +10,6 @@ public abstract class ResolverBase {
      * The context is used only to fetch its ContentResolver and is not kept.
      */
     public ResolverBase(Context context) {
-         getClass().getName();
          resolver = context.getContentResolver();
     }
 }
