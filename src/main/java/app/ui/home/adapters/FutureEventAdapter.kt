@@ -42,7 +42,7 @@ class FutureEventAdapter(
     ) : View.OnClickListener {
         override fun onClick(p0: View?) {
             if (adapter.activity is HomeActivity) {
-                (adapter.activity as HomeActivity).presenter.showAddLinkDialog(adapter.activity,
+                adapter.presenter.showAddLinkDialog(adapter.activity,
                     event.id.toInt(), event.description)
             }
         }
