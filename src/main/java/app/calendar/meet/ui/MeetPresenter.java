@@ -124,9 +124,9 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
         CalendarResolver provider = new CalendarResolver(activity);
         Cursor calendarCursor = provider.resolver.query(CalendarEntry.contentUri,
                 CursorRecord.columnNames(CalendarEntry.class), null, null, null);
-        CursorMapper<CalendarEntry> calendarData = calendarCursor == null
-                ? null : new CursorMapper<>(calendarCursor, CalendarEntry.class);
-        List<CalendarEntry> calendars = calendarData == null ? new ArrayList<>() : calendarData.readAll();
+        // The mapper reads a missing cursor as no rows.
+        CursorMapper<CalendarEntry> calendarData = new CursorMapper<>(calendarCursor, CalendarEntry.class);
+        List<CalendarEntry> calendars = calendarData.readAll();
         ArrayList<EventEntry> eventsList = new ArrayList<>();
         ArrayList<FutureEvent> todayEvents = new ArrayList<>();
         ArrayList<FutureEvent> upcomingEvents = new ArrayList<>();
@@ -134,9 +134,8 @@ public final class MeetPresenter implements HomePresenter, NavigationView.OnNavi
             String[] selectionArgs = {String.valueOf(calendar.recordId)};
             Cursor eventCursor = provider.resolver.query(EventEntry.contentUri,
                     CursorRecord.columnNames(EventEntry.class), "(calendar_id = ?)", selectionArgs, null);
-            CursorMapper<EventEntry> eventData = eventCursor == null
-                    ? null : new CursorMapper<>(eventCursor, EventEntry.class);
-            List<EventEntry> events = eventData == null ? new ArrayList<>() : eventData.readAll();
+            CursorMapper<EventEntry> eventData = new CursorMapper<>(eventCursor, EventEntry.class);
+            List<EventEntry> events = eventData.readAll();
             for (EventEntry event : events) {
                 eventsList.add(event);
             }
